@@ -36,7 +36,9 @@ public abstract class RoomsMessage {
 			header.put("type", getType().getValue());
 			header.put("version", PROTOCOL_VERSION);
 			header.put("id", UUID.randomUUID().toString());
-			header.put("timestamp", dateFormat.format(new Date()));
+			synchronized (dateFormat) {
+				header.put("timestamp", dateFormat.format(new Date()));
+			}
 			jsonMessage.put("header", header);
 
 			body = new JSONObject();
