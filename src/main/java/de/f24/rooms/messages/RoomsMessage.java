@@ -129,15 +129,15 @@ public abstract class RoomsMessage {
 	}
 	
 	protected List<String> getBodyArray(String property) {
-		List<String> recipients = new ArrayList<String>();
+		List<String> values = new ArrayList<String>();
 		try {
 			for (int i = 0; i < body.getJSONArray(property).length(); i++) {
-				recipients.add(body.getJSONArray(property).getString(i));
+				values.add(body.getJSONArray(property).getString(i));
 			}
 		} catch (JSONException e) {
 			// missing or malformed array: return what was read so far
 		}
-		return recipients;
+		return values;
 
 	}
 
