@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * One test per job of the messages, then the rules the jobs rest on.
+ * Composing, routing and reading messages, then the rules they rest on.
  */
 public class RoomsMessageTest {
 
